@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-import roundtimer.CommandHandler;
+import roundtimer.CommandListener;
 import roundtimer.Resources;
 import roundtimer.RoundSettings;
 import roundtimer.RoundTimerMIDlet;
@@ -43,7 +43,7 @@ public final class MainScreen extends Canvas {
     private int canvasWidth;
     private int canvasHeight;
     
-	private CommandHandler host;
+	private CommandListener host;
     
     private int boxHeight, rowWidth, roundsWidth, twoDigitWidth, colonWidth, digitWidth;
     private int labelX, boxX;
@@ -64,7 +64,7 @@ public final class MainScreen extends Canvas {
 	/**
      * @param host Receives the commands of this screen
      */
-    public MainScreen(CommandHandler host) {
+    public MainScreen(CommandListener host) {
         this.setFullScreenMode(true);
     	// save host
         this.host = host;
@@ -739,7 +739,7 @@ public final class MainScreen extends Canvas {
             int rowHeight = 2*this.boxHeight;
             
             // Fix row height to screen
-            int screenHeight = getHeight()-Resources.softKeyHeight();
+            int screenHeight = getHeight()-Resources.softKeyBarHeight();
             
             // Space needed for five row heights plus padding. With the numbers above: 36*5 + 3 +
             // 3*4 = 195 px.
@@ -1003,7 +1003,7 @@ public final class MainScreen extends Canvas {
     	// softkeys.
     	if(overlayOpen) {
 			// Draw overlay on top of canvas
-			Overlay.draw(g, this, canvasHeight-Resources.softKeyHeight());
+			Overlay.draw(g, this, canvasHeight-Resources.softKeyBarHeight());
 			// Draw overlay softkeys  - back and ok
 			SoftKeyBar.drawSoftKeys(g, canvasHeight, canvasWidth, "Select", "Back");
     	} else {

@@ -121,6 +121,8 @@ public final class SettingsCanvas extends Canvas {
 
         // calculate the total content height
         contentHeight = ((SettingItem) rows.elementAt(rows.size() - 1)).getBottom() + firstRowY;
+        // the middle of the values, between the rows' left edge and the scrollbar
+        touchMidX = (SettingItem.leftEdge + width - scrollbarWidth) / 2;
 
 
         SettingItem itemToGet;

@@ -113,12 +113,12 @@ public final class SoftKeyBar {
      * Draw a button press graphical click
      */
     public static void pressLeft() {
-        RoundTimerMIDlet.buttonFeedback(); 
+        RoundTimerMIDlet.touchFeedback(); 
         leftPressed = true;
     }
 
     public static void pressRight() {
-        RoundTimerMIDlet.buttonFeedback(); 
+        RoundTimerMIDlet.touchFeedback(); 
         rightPressed = true;
     }
 

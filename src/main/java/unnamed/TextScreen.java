@@ -45,7 +45,7 @@ public final class TextScreen extends Canvas {
         // Add some extra space below the text
         contentHeight+=5*Resources.textFont.getHeight();
 		// Fixed at construction; it is not updated if the canvas size changes later.
-		viewHeight = getHeight()-Resources.softKeyHeight();
+		viewHeight = getHeight()-Resources.softKeyBarHeight();
     }
 
 
@@ -112,7 +112,7 @@ public final class TextScreen extends Canvas {
         {
             case -6:
             case -5:
-            	RoundTimerMIDlet.showScreen(3058);
+            	RoundTimerMIDlet.openScreen(3058);
             	break;
             case -2:	// Scroll down
             	// Example: a 16 px heading font scrolls 48 px per press. After every key, the
@@ -141,7 +141,7 @@ public final class TextScreen extends Canvas {
     
 	protected final void pointerDragged(int x, int y) {
 		// Dragging above the softkeys counts as a drag
-		if(y < height-Resources.softKeyHeight()) {	
+		if(y < height-Resources.softKeyBarHeight()) {	
 			// Marks the gesture as a drag, so the following release is not taken as a softkey tap.
 			dragged = true;
 		}
@@ -152,7 +152,7 @@ public final class TextScreen extends Canvas {
     	int value = lastPointerY - y;
 
     	// Scrolling only happens when the text is taller than the area above the softkeys.
-    	if(contentHeight > this.getHeight()-Resources.softKeyHeight()) {
+    	if(contentHeight > this.getHeight()-Resources.softKeyBarHeight()) {
 			this.scrollY += value;
 			// Could the screen be scrolled up more
 			if(this.scrollY  < 0) {			
@@ -173,7 +173,7 @@ public final class TextScreen extends Canvas {
     protected final void pointerPressed(int x, int y)  {	
     	// Gives the first pointerDragged() call a starting point.
     	lastPointerY = y;
-		if(y < height-Resources.softKeyHeight())
+		if(y < height-Resources.softKeyBarHeight())
 			SoftKeyBar.releaseKeys();
 		else {
 			SoftKeyBar.pressLeft();
@@ -187,7 +187,7 @@ public final class TextScreen extends Canvas {
     	this.lastPointerY = -1;
     	
     	// This local height shadows the field; it is the bottom of the area above the softkeys.
-    	int height = this.height-Resources.softKeyHeight();
+    	int height = this.height-Resources.softKeyBarHeight();
     	
         SoftKeyBar.releaseKeys();
         
@@ -207,7 +207,7 @@ public final class TextScreen extends Canvas {
 		// Softkey was hit - release keys and return to main screen
     	SoftKeyBar.releaseKeys();
     	// Any release in the softkey band leaves the screen, the same as keys -6 and -5.
-    	RoundTimerMIDlet.showScreen(3058);
+    	RoundTimerMIDlet.openScreen(3058);
     }
     
 }

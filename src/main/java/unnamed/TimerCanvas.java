@@ -110,7 +110,7 @@ public final class TimerCanvas extends Canvas {
             listener.notifyEvent(60004);
         } else {
             state = 10;
-            if (RoundSettings.manualStart) {
+            if (RoundSettings.manualRest) {
                state = 23;
             }
             minutes = RoundSettings.roundMinutes;
@@ -146,7 +146,7 @@ public final class TimerCanvas extends Canvas {
     private void nextRound() {
         state = 10;
         
-        if (RoundSettings.manualStart) {
+        if (RoundSettings.manualRest) {
             state = 23;
         }
         minutes = RoundSettings.roundMinutes;
@@ -568,8 +568,8 @@ public final class TimerCanvas extends Canvas {
                 listener.handleCommand(3001);
                 break;
             // Right soft key: toggles pause while running. Otherwise, with manual start, it starts
-            // the next round if the session is endless or a round remains. Failing both, it sends
-            // 2001, which is shown as Restart when all rounds are over.
+            // the next round while one waits (state 22). Failing both, it sends 2001, which is
+            // shown as Restart when all rounds are over.
             case -7:
                 // Right soft key
                 if (running) {
@@ -577,11 +577,11 @@ public final class TimerCanvas extends Canvas {
                     listener.handleCommand(2003);
                     return;
                 }
-                if (RoundSettings.manualStart && endless) {
+                if (RoundSettings.manualRest && endless) {
                     nextRound();
                     return;
                 }
-                if (RoundSettings.manualStart && round < (RoundSettings.rounds + 1)) {
+                if (RoundSettings.manualRest && state == 22) {
                     nextRound();
                     return;
                 }
@@ -710,7 +710,7 @@ public final class TimerCanvas extends Canvas {
                         t.roundStarted = false; 
 
                         // Signal start of new round
-                        if (RoundSettings.manualStart) {
+                        if (RoundSettings.manualRest) {
                             t.state = 23;
                         } else {
                             t.state = 10;    
@@ -726,9 +726,9 @@ public final class TimerCanvas extends Canvas {
                             // End of single round 
                             t.round++;
                             t.roundCounter++;
-                            // With skipRest the state stays 10 and the next round's clock loads at
+                            // With noRestTime the state stays 10 and the next round's clock loads at
                             // once.
-                            if (!RoundSettings.skipRest) {
+                            if (!RoundSettings.noRestTime) {
                                 t.state = 11;
                                 t.minutes = RoundSettings.restMinutes;
                                 t.seconds = RoundSettings.restSeconds;

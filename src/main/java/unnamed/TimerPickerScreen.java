@@ -62,14 +62,14 @@ public final class TimerPickerScreen extends Canvas {
     secondUnits = new DigitPicker(dUnits);
     // firstTens is never positioned or drawn here. Its initial value still counts as tens in
     // startTimer.
-    firstUnits.setMaxValue(RoundTimerMIDlet.getMaxMinutes());
+    firstUnits.setMaxValue(RoundTimerMIDlet.maxMinuteDigit());
     if (hasSeconds==false) {
       // Limits the tens of the second value to 0–5.
       secondTens.setMaxValue(5);
     }
     else {
-      secondUnits.setMaxValue(RoundTimerMIDlet.getMaxSeconds());
-      secondUnits.setMinValue(RoundTimerMIDlet.getMinSeconds());
+      secondUnits.setMaxValue(RoundTimerMIDlet.maxRounds());
+      secondUnits.setMinValue(RoundTimerMIDlet.minRounds());
     }
   }
 
@@ -102,7 +102,7 @@ public final class TimerPickerScreen extends Canvas {
       // usableHeight 140 gives height 70, width 50 and gap 12.
       digitHeight = usableHeight / 2;
       innerWidth = width-(padding<<1);
-      RoundTimerMIDlet.updateLayout();
+      RoundTimerMIDlet.updateMinuteDigits();
       digitWidth = digitHeight * 10 / 14;
       gap = digitWidth / 4;
       // If that doesn't fit, innerWidth minus padding is split into 10 units: 3 per digit for
@@ -124,7 +124,7 @@ public final class TimerPickerScreen extends Canvas {
     }
     else {
       innerWidth = width-(padding<<1);
-      RoundTimerMIDlet.updateLayout();
+      RoundTimerMIDlet.updateMinuteDigits();
       int u = (innerWidth-padding)/10;
       digitWidth = u*3;
       gap = u;
@@ -162,7 +162,7 @@ public final class TimerPickerScreen extends Canvas {
       secondUnits.setWidth(digitWidth);
     }
     else {
-      RoundTimerMIDlet.updateLayout();
+      RoundTimerMIDlet.updateMinuteDigits();
       firstUnits.setX(startX);
       firstUnits.setY(startY);
       firstUnits.setHeight(digitHeight);
@@ -177,7 +177,7 @@ public final class TimerPickerScreen extends Canvas {
       secondUnits.setWidth(digitWidth);
     }
     if (hasSeconds==false) {
-      RoundTimerMIDlet.updateLayout();
+      RoundTimerMIDlet.updateMinuteDigits();
       firstUnits.draw(g);
       int c = g.getColor();
       // colon between the minutes and the seconds
@@ -243,7 +243,7 @@ public final class TimerPickerScreen extends Canvas {
       this.repaint();
       return;
     }
-    if (secondTens.press(x,y)==true) {
+    if (!hasSeconds && secondTens.press(x,y)==true) {
       this.repaint();
       return;
     }
