@@ -39,12 +39,7 @@ public class TimerTest {
         assertEquals(20, state());
         tick(1);
         assertFalse(TimerCanvas.isRunning(timer));
-
-        TimerCanvas first = timer;
-        Phone.keys(-7);
-        timer = (TimerCanvas) Phone.current();
-        assertNotSame(first, timer);
-        assertPhase(10, "ROUND 1 / 2");
+        assertRestartsFromRoundOne(10);
     }
 
     @Test
@@ -59,12 +54,7 @@ public class TimerTest {
         assertPhase(23, "ROUND 2 / 2");
         tick(2);
         assertEquals(20, state());
-
-        TimerCanvas first = timer;
-        Phone.keys(-7);
-        timer = (TimerCanvas) Phone.current();
-        assertNotSame(first, timer);
-        assertPhase(23, "ROUND 1 / 2");
+        assertRestartsFromRoundOne(23);
     }
 
     @Test
@@ -104,6 +94,15 @@ public class TimerTest {
         Phone.type(session);
         Phone.keys(-7);
         timer = (TimerCanvas) Phone.current();
+    }
+
+    /** Restart, the right soft key on ROUNDS OVER, runs a new session from round 1. */
+    private void assertRestartsFromRoundOne(int state) throws Exception {
+        TimerCanvas first = timer;
+        Phone.keys(-7);
+        timer = (TimerCanvas) Phone.current();
+        assertNotSame(first, timer);
+        assertPhase(state, "ROUND 1 / 2");
     }
 
     private void tick(int seconds) {
