@@ -137,7 +137,7 @@ public final class MainScreen extends Canvas {
 			switch(this.rowAt(x, y)) {
 			case 1:
             	previousRow = selectedRow;
-				selectedRow = -1;
+				selectedRow = 1;
                 RoundTimerMIDlet.showInput("Amount of Rounds", 0, RoundSettings.rounds, true, 1);
                 break;
             case 2:
@@ -183,8 +183,9 @@ public final class MainScreen extends Canvas {
 					startTimer();
 				}
 				break;
-			// A release outside every row clears the pressed highlight and returns early.
+			// A release outside every row clears the pressed highlights and returns early.
 			default:	// No row was hit
+				SoftKeyBar.releaseKeys();
 				pressedRow = 0;						// Reset pressed row
 				repaint();							// Redraw screen
 				return;

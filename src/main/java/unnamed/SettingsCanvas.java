@@ -359,10 +359,11 @@ public final class SettingsCanvas extends Canvas {
         int selectedRowBottom = ((SettingItem) rows.elementAt(selectedRow - 1)).getBottom();
         int rowTop = ((SettingItem) rows.elementAt(selectedRow - 1)).getTop();
 
-        // The test uses unscrolled positions and adds the overshoot, then clamps. With viewport
-        // 180, content 216 and row 5 bottom 210, the offset becomes 36, which is also the maximum.
-        if (selectedRowBottom + firstRowY > (height - Resources.softKeyBarHeight())) {
-            scrollOffset += selectedRowBottom + firstRowY - (height - Resources.softKeyBarHeight());
+        // The test uses scrolled positions and scrolls the row's bottom into view, then clamps.
+        // With viewport 180, content 216 and row 5 bottom 210, the offset becomes 36, which is
+        // also the maximum.
+        if (selectedRowBottom + firstRowY - scrollOffset > (height - Resources.softKeyBarHeight())) {
+            scrollOffset = selectedRowBottom + firstRowY - (height - Resources.softKeyBarHeight());
             if (scrollOffset < 0) {
                 scrollOffset = 0;
             } else if (scrollOffset + viewportHeight > contentHeight) {
@@ -374,7 +375,7 @@ public final class SettingsCanvas extends Canvas {
             scrollOffset = 0;
 
         } else if (rowTop - firstRowY - scrollOffset < 0) {
-            scrollOffset -= rowTop;
+            scrollOffset = rowTop;
             scrollOffset -= firstRowY;
             if (scrollOffset < 0) {
                 scrollOffset = 0;

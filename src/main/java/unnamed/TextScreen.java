@@ -36,7 +36,8 @@ public final class TextScreen extends Canvas {
         this.setFullScreenMode(true);
         text=textInput;
         
-    	// Calculate content height
+    	// Calculate content height, wrapped to the width paint() uses
+        padding=Resources.textFont.getHeight()/2;
         LineWrapper line = new LineWrapper(Resources.headingFont,text,this.getWidth()-padding*2);
         // Count number of lines that the text needs
         contentHeight = line.lineCount();
@@ -133,7 +134,7 @@ public final class TextScreen extends Canvas {
         // Can the screen be scrolled down more
         else if (scrollY + viewHeight > contentHeight) {
         	// Do not scroll down more 
-        	scrollY =contentHeight-viewHeight;
+        	scrollY =Math.max(0, contentHeight-viewHeight);
         }
         // Draw results
         repaint();

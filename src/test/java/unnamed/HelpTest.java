@@ -48,9 +48,7 @@ public class HelpTest {
         assertEquals(text.toString(), joined.toString());
 
         Phone.start();
-        TextScreen screen = new TextScreen(text.toString());
-        Display.getDisplay(Phone.midlet()).setCurrent(screen);
-        Phone.settle();
+        TextScreen screen = show(text.toString());
         int end = ((Integer) Phone.field(screen, "contentHeight")).intValue()
                   - ((Integer) Phone.field(screen, "viewHeight")).intValue();
         for (int i = 0; i < 30; i++) {
@@ -64,6 +62,34 @@ public class HelpTest {
             Phone.keys(-1);
         }
         assertEquals(0, scroll(screen));
+
+        // a text that fits stays at the top
+        screen = show("# Short\n");
+        Phone.keys(-2);
+        assertEquals(0, scroll(screen));
+
+        // lines that fit the whole width but not within paint()'s padding draw as two lines each
+        StringBuffer line = new StringBuffer("i");
+        while (Resources.headingFont.stringWidth(line.toString()) <= screen.getWidth() - Resources.textFont.getHeight()) {
+            line.append('i');
+        }
+        StringBuffer narrow = new StringBuffer();
+        for (int i = 0; i < 10; i++) {
+            narrow.append(line).append('\n');
+        }
+        screen = show(narrow.toString());
+        for (int i = 0; i < 30; i++) {
+            Phone.keys(-2);
+        }
+        int lastLineBottom = Resources.textFont.getHeight() / 2 + 20 * Resources.headingFont.getHeight();
+        assertTrue(scroll(screen) + ((Integer) Phone.field(screen, "viewHeight")).intValue() >= lastLineBottom);
+    }
+
+    private static TextScreen show(String text) throws Exception {
+        TextScreen screen = new TextScreen(text);
+        Display.getDisplay(Phone.midlet()).setCurrent(screen);
+        Phone.settle();
+        return screen;
     }
 
     private static int scroll(TextScreen screen) throws Exception {

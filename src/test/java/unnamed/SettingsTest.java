@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.impl.Rectangle;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 import roundtimer.GameState;
 import roundtimer.Resources;
@@ -56,6 +61,29 @@ public class SettingsTest {
 
         Phone.tap(2, settings.getHeight() - 2);
         assertTrue(Phone.current() instanceof MainScreen);
+    }
+
+    /** On a phone 140 pixels high the rows overflow by more than a row. */
+    @Test
+    public void keysKeepTheSelectedRowWhollyInViewOnAShortScreen() throws Exception {
+        J2SEDeviceDisplay display = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
+        Rectangle full = display.getDisplayRectangle();
+        display.setDisplayRectangle(new Rectangle(full.x, full.y, full.width, 140));
+        try {
+            Phone.keys(-6, -6, -1, -1, -1, -6);
+            settings = (SettingsCanvas) Phone.current();
+            int viewport = settings.getHeight() - Resources.softKeyBarHeight();
+            Vector rows = (Vector) Phone.field(settings, "rows");
+            int[] keys = { -2, -2, -2, -2, -1, -1, -1, -1 };
+            for (int i = 0; i < keys.length; i++) {
+                Phone.keys(keys[i]);
+                SettingItem row = (SettingItem) rows.elementAt(SettingsCanvas.selectedRow - 1);
+                assertTrue(row.getTop() - SettingsCanvas.getScrollOffset() >= 0);
+                assertTrue(row.getBottom() - SettingsCanvas.getScrollOffset() <= viewport);
+            }
+        } finally {
+            display.setDisplayRectangle(full);
+        }
     }
 
     /** Taps a row (0 to 4) in its middle, where it shows under the scroll. */
