@@ -158,15 +158,15 @@ public final class RoundTimerMIDlet extends MIDlet implements CommandListener {
         instance.handleCommand(id);
     }
 
-    public static void showInput(String title, int first, int second, boolean hasSeconds, int mode) {
-        instance.display.setCurrent(new TimerPickerScreen(title, first, second, hasSeconds, mode));
+    public static void showInput(String title, int first, int second, boolean singleValue, int mode) {
+        instance.display.setCurrent(new TimerPickerScreen(title, first, second, singleValue, mode));
     }
 
     /**
      * Takes the values picked for a main screen row (mode 1 rounds, 2 round time, 4 rest time) and
-     * shows the main screen again with that row selected. It starts no timer.
+     * shows the main screen again with that row selected.
      */
-    public static void startTimer(int first, int second, int mode) {
+    public static void applyInput(int first, int second, int mode) {
         if (mode == 1) {
             RoundSettings.roundsTens = digit(second / 10);
             RoundSettings.roundsOnes = digit(second % 10);

@@ -7,8 +7,8 @@ import roundtimer.RoundTimerMIDlet;
 import roundtimer.Resources;
 
 /**
- * Edits two two-digit values with digit pickers. Without seconds it shows the first units digit, a
- * colon and the second pair. With seconds it shows only the second pair.
+ * Edits two two-digit values with digit pickers. For a time it shows the first units digit, a colon
+ * and the second pair. For a single value it shows only the second pair.
  */
 public final class TimerPickerScreen extends Canvas {
   private int width;
@@ -26,7 +26,7 @@ public final class TimerPickerScreen extends Canvas {
   private DigitPicker secondTens;
   private DigitPicker secondUnits;
   private String title;
-  private boolean hasSeconds;
+  private boolean singleValue;
   private int innerWidth;
   private int usableHeight;
   private int contentTop;
@@ -34,9 +34,9 @@ public final class TimerPickerScreen extends Canvas {
   private int bottomY;
   private int fontHeight;
 
-  public TimerPickerScreen(String title, int firstValue, int secondValue, boolean s, int mode) {
+  public TimerPickerScreen(String title, int firstValue, int secondValue, boolean singleValue, int mode) {
     this.setFullScreenMode(true);
-    this.hasSeconds = s;
+    this.singleValue = singleValue;
     this.mode = mode;
     this.title = title;
     // Splits each value into tens and units, e.g. 47 gives 4 and 7.
@@ -61,9 +61,9 @@ public final class TimerPickerScreen extends Canvas {
     secondTens = new DigitPicker(dTens);
     secondUnits = new DigitPicker(dUnits);
     // firstTens is never positioned or drawn here. Its initial value still counts as tens in
-    // startTimer.
+    // applyInput.
     firstUnits.setMaxValue(RoundTimerMIDlet.maxMinuteDigit());
-    if (hasSeconds==false) {
+    if (singleValue==false) {
       // Limits the tens of the second value to 0–5.
       secondTens.setMaxValue(5);
     }
@@ -115,7 +115,7 @@ public final class TimerPickerScreen extends Canvas {
         digitHeight = digitWidth<<1;
       }
       int dx = padding + gap + digitWidth * 3;
-      if (hasSeconds) {
+      if (singleValue) {
         digitHeight = usableHeight / 2;
         digitWidth = digitHeight * 10 / 14;
         dx = padding+(digitWidth<<1);  
@@ -135,7 +135,7 @@ public final class TimerPickerScreen extends Canvas {
       if ((digitHeight<<1) > usableHeight) {
         digitHeight -= ((digitHeight<<1) - usableHeight ) / 2;
       }
-      if (hasSeconds) {
+      if (singleValue) {
         digitWidth = innerWidth/3;
         digitHeight = digitWidth<<1;
         if ((digitHeight<<1) > usableHeight) {
@@ -151,7 +151,7 @@ public final class TimerPickerScreen extends Canvas {
       contentTop += (usableHeight-(digitHeight<<1)) / 2;
     }
     startY = contentTop;
-    if (hasSeconds) { 
+    if (singleValue) { 
       secondTens.setX(startX);
       secondTens.setY(startY);
       secondTens.setHeight(digitHeight);
@@ -176,7 +176,7 @@ public final class TimerPickerScreen extends Canvas {
       secondUnits.setHeight(digitHeight);
       secondUnits.setWidth(digitWidth);
     }
-    if (hasSeconds==false) {
+    if (singleValue==false) {
       RoundTimerMIDlet.updateMinuteDigits();
       firstUnits.draw(g);
       int c = g.getColor();
@@ -198,23 +198,23 @@ public final class TimerPickerScreen extends Canvas {
     // key codes as mapped by Resources.mapKey
     int k = Resources.mapKey(keyCode);
     switch (k) {
-      // Both keys start the timer with the current digits.
+      // Both keys hand the current digits back to the main screen.
       case -6:
       case -5:      
-        startTimer();
+        applyInput();
         break;
     }
   }
   
-  private void startTimer() {
-    RoundTimerMIDlet.startTimer(firstTens.getValue() * 10 + firstUnits.getValue(),
+  private void applyInput() {
+    RoundTimerMIDlet.applyInput(firstTens.getValue() * 10 + firstUnits.getValue(),
                        secondTens.getValue() * 10 + secondUnits.getValue(), this.mode);
   }
 
   protected final void pointerReleased(int x, int y) {
     if (SoftKeyBar.isLeftHit(this, x, y)) {
       if (SoftKeyBar.isLeftPressed()) {
-        startTimer();
+        applyInput();
         SoftKeyBar.releaseKeys();
         return;
       }
@@ -243,7 +243,7 @@ public final class TimerPickerScreen extends Canvas {
       this.repaint();
       return;
     }
-    if (!hasSeconds && secondTens.press(x,y)==true) {
+    if (!singleValue && secondTens.press(x,y)==true) {
       this.repaint();
       return;
     }
