@@ -28,9 +28,9 @@ public final class AboutScreen extends Canvas {
   private RoundTimerMIDlet midlet;
 
 
-  public AboutScreen(CommandListener l, String version, RoundTimerMIDlet midlet) {
+  public AboutScreen(CommandListener listener, String version, RoundTimerMIDlet midlet) {
     this.setFullScreenMode(true);
-    this.listener = l;
+    this.listener = listener;
     this.version = version;
     this.midlet = midlet;
   }

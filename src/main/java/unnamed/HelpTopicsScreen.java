@@ -25,9 +25,9 @@ public final class HelpTopicsScreen extends Canvas {
   private MenuItem settingsItem;
   private MenuItem timerItem;
 
-  public HelpTopicsScreen(CommandListener l) {
+  public HelpTopicsScreen(CommandListener listener) {
     this.setFullScreenMode(true);
-    this.listener = l;
+    this.listener = listener;
     setupItem = new MenuItem("Timer Setup");
     settingsItem = new MenuItem("Settings");
     timerItem = new MenuItem("Timer");

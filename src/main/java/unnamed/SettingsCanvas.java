@@ -65,10 +65,10 @@ public final class SettingsCanvas extends Canvas {
      * Resets the shared static selection and scroll so a new screen always opens at row 1,
      * scrolled to the top.
      */
-    public SettingsCanvas(CommandListener allListeners, boolean fullVers) {
+    public SettingsCanvas(CommandListener listener, boolean fullVers) {
         changed = false;
         setFullScreenMode(true);
-        listener = allListeners;
+        this.listener = listener;
         selectedRow = 1;
         fullVersion = fullVers;
         scrollOffset = 0;

@@ -157,12 +157,12 @@ public final class SoftKeyBar {
     }
 
     /** A pressed button starts from a darker color */
-    private static void drawGradient(int startX, int endX, boolean resetState) {
+    private static void drawGradient(int startX, int endX, boolean pressed) {
       // Resets the shared gradient color on each call. A pressed button starts darker.
       gradientR = 15;
       gradientG = 75;
       gradientB =180;
-      if (resetState) {
+      if (pressed) {
         gradientR = 2;
         gradientG = 54;
         gradientB = 148;

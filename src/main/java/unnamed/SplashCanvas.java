@@ -26,10 +26,10 @@ public final class SplashCanvas extends Canvas {
    //  * C O N S T R U C T O R      M E T H O D S                            *
 
     // Constructs a new SplashCanvas object.
-    // @param   r  The version string to show.
-    public SplashCanvas(String r) {
+    // @param   version  The version string to show.
+    public SplashCanvas(String version) {
         setFullScreenMode(true);
-        version = r;
+        this.version = version;
 
         // Stores whether the device has touch in Resources, where it is kept for the rest of the
         // program.

@@ -69,8 +69,8 @@ public final class TimerCanvas extends Canvas {
     /** Counts timer ticks for the vibration */
     private int vibrateCount = 0;
 
-    public TimerCanvas(CommandListener resp) {
-        this.listener = resp;
+    public TimerCanvas(CommandListener listener) {
+        this.listener = listener;
 
         running = false;
         paused = false;
