@@ -543,14 +543,14 @@ public final class MainScreen extends Canvas {
 						// maxMinuteDigit() is read only after updateMinuteDigits(), the same order
 						// used in case 4 and in paint().
 						RoundTimerMIDlet.updateMinuteDigits();
-						int value = RoundTimerMIDlet.maxMinuteDigit();
-		            	int value2 = keyCode - 48;
+						int maxDigit = RoundTimerMIDlet.maxMinuteDigit();
+		            	int digit = keyCode - 48;
 		            	// Limit the digit
-		        		if(value2 > value) {
-		        			value2 = value;
+		        		if(digit > maxDigit) {
+		        			digit = maxDigit;
 		        		}
 		        		
-		                RoundSettings.roundMinuteChar = Integer.toString(value2).charAt(0);
+		                RoundSettings.roundMinuteChar = Integer.toString(digit).charAt(0);
 
 		                // For fields 2 and 4 this moves on to the matching seconds field.
 		                // previousRow stays on the minutes field, so the seconds field treats its
@@ -599,13 +599,13 @@ public final class MainScreen extends Canvas {
 					// Handle minutes of the Rest Time field
 					case 4:{	
 			        	RoundTimerMIDlet.updateMinuteDigits();
-			        	int value = RoundTimerMIDlet.maxMinuteDigit();
-			            int value2 = keyCode - 48;
-        				if(value2 > value) {
-        					value2 = value;
+			        	int maxDigit = RoundTimerMIDlet.maxMinuteDigit();
+			            int digit = keyCode - 48;
+        				if(digit > maxDigit) {
+        					digit = maxDigit;
         				}
 
-		                RoundSettings.restMinuteChar = Integer.toString(value2).charAt(0);
+		                RoundSettings.restMinuteChar = Integer.toString(digit).charAt(0);
 
 		                if(selectedRow < 5) {
                             previousRow = selectedRow;
@@ -716,11 +716,11 @@ public final class MainScreen extends Canvas {
     		g.setColor(0x000000);
     		g.fillRect(0,0,canvasWidth,canvasHeight);
     		
-	    	String two = "Exiting...";
+	    	String message = "Exiting...";
     		g.setColor(0xffffff);
     		g.setFont(Resources.headingFont);
-    		int width = Resources.headingFont.stringWidth(two);
-    		g.drawString(two, (getWidth()-width)/2, canvasHeight/2, Graphics.TOP | Graphics.LEFT);
+    		int width = Resources.headingFont.stringWidth(message);
+    		g.drawString(message, (getWidth()-width)/2, canvasHeight/2, Graphics.TOP | Graphics.LEFT);
 	    	return;
 	    }
         

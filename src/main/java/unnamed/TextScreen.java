@@ -150,11 +150,11 @@ public final class TextScreen extends Canvas {
 
     	// Moving the pointer up (y decreasing) gives a positive value and scrolls the content
     	// down.
-    	int value = lastPointerY - y;
+    	int deltaY = lastPointerY - y;
 
     	// Scrolling only happens when the text is taller than the area above the softkeys.
     	if(contentHeight > this.getHeight()-Resources.softKeyBarHeight()) {
-			this.scrollY += value;
+			this.scrollY += deltaY;
 			// Could the screen be scrolled up more
 			if(this.scrollY  < 0) {			
 				// Do not scroll up more 

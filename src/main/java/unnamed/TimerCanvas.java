@@ -495,14 +495,14 @@ public final class TimerCanvas extends Canvas {
                                    topY, charWidth, charHeight,
                                    mins);
         } else {
-            int d1 = mins / 10;
+            int tens = mins / 10;
             DigitPainter.drawDigit(g, g.getColor(), topX,
                                    topY, charWidth, charHeight,
-                                   d1);
+                                   tens);
             topX += charWidth + slotWidth;
             DigitPainter.drawDigit(g, g.getColor(), topX,
                                    topY, charWidth, charHeight,
-                                   mins - (d1 * 10));
+                                   mins - (tens * 10));
         }
 
         // Colon
@@ -533,15 +533,15 @@ public final class TimerCanvas extends Canvas {
                                    topY, charWidth, charHeight,
                                    secs);
         } else {
-            int d1 = secs / 10;
+            int tens = secs / 10;
             DigitPainter.drawDigit(g, g.getColor(), topX,
                                    topY, charWidth, charHeight,
-                                   d1);
+                                   tens);
             topX += charWidth;
             topX += slotWidth;
             DigitPainter.drawDigit(g, g.getColor(), topX,
                                    topY, charWidth, charHeight,
-                                   secs - (d1 * 10));
+                                   secs - (tens * 10));
         }
 
         SoftKeyBar.drawSoftKeys(g, height, width,
@@ -608,15 +608,15 @@ public final class TimerCanvas extends Canvas {
     protected final void pointerPressed(int x, int y) {
         // height comes from the last layout or paint. A touch exactly on the bar's top edge or on
         // the center column matches no branch and changes nothing.
-        int sk1y = height - Resources.softKeyBarHeight();
+        int softKeyTop = height - Resources.softKeyBarHeight();
 
-        if (y < sk1y) {
+        if (y < softKeyTop) {
             // Release any key
             SoftKeyBar.releaseKeys();
-        } else if (y > sk1y && x < (width / 2)) {
+        } else if (y > softKeyTop && x < (width / 2)) {
             // First (left soft) button
             SoftKeyBar.pressLeft();
-        } else if (y > sk1y && x > (width / 2)) {
+        } else if (y > softKeyTop && x > (width / 2)) {
             // Last (right soft) button
             SoftKeyBar.pressRight();
         }
@@ -630,19 +630,19 @@ public final class TimerCanvas extends Canvas {
      */
     protected final void pointerReleased(int x, int y) {
 
-        int sk1y = height - Resources.softKeyBarHeight();
+        int softKeyTop = height - Resources.softKeyBarHeight();
 
         SoftKeyBar.releaseKeys();
 
-        if (y < sk1y) {
+        if (y < softKeyTop) {
             // Release any key
             SoftKeyBar.releaseKeys();
             return;
-        } else if (y > sk1y && x < (width / 2)) {
+        } else if (y > softKeyTop && x < (width / 2)) {
             // First (left soft) button
             this.keyPressed(-6);
             return;
-        } else if (y > sk1y && x > (width / 2)) { 
+        } else if (y > softKeyTop && x > (width / 2)) { 
             // Last (right soft) button
             this.keyPressed(-7);
             return;
