@@ -55,8 +55,6 @@ public final class HelpTopicsScreen extends Canvas {
     g.setColor(0x00000000);
     g.setFont(Resources.titleFont);
     String s = "Help Topics";
-    int w = Resources.titleFont.stringWidth(s);
-    int dx = width;
     // The title is indented by one line height and sits a quarter of the title font height from
     // the top.
     g.drawString(s, lineHeight, Resources.titleFont.getHeight()/4,Graphics.TOP|

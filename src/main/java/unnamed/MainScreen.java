@@ -798,7 +798,6 @@ public final class MainScreen extends Canvas {
             for(int index = 0; index < this.rows.size(); index++) {
                 ((Row)(this.rows.elementAt(index))).setLeft(labelX);
                 ((Row)(this.rows.elementAt(index))).setRight(getWidth()-labelX);
-                ((Row)(this.rows.elementAt(index))).getBottom();
             }
             
             // Calculate column sizes
@@ -970,13 +969,9 @@ public final class MainScreen extends Canvas {
             
         }
         
-        // reset x coordinate to beginning of box (not neccessary anymore really)
-        startX = boxX;
-
         startHeight = manualRestBox.getTop();
         startByseline = startHeight + boxHeight-3;
 
-        int startRstX = labelX;
         g.setColor(0x000000);
         
         // Background
@@ -995,10 +990,9 @@ public final class MainScreen extends Canvas {
       	}
       	
       	// draw summary text
-      	startRstX = labelX;
     	g.setColor(0xb7b7b7);
     	// The summary sits one padding below the manual rest row, as placed in the layout pass.
-    	g.drawString(RoundSettings.summary(), startRstX, summaryBox.getTop(), Graphics.TOP | Graphics.LEFT );
+    	g.drawString(RoundSettings.summary(), labelX, summaryBox.getTop(), Graphics.TOP | Graphics.LEFT );
 
     	// The overlay is drawn last so it covers the rows, and it is limited to the area above the
     	// softkeys.

@@ -78,8 +78,6 @@ public final class SettingsCanvas extends Canvas {
             // used in paint.
             rows.addElement(new SettingItem());
         }
-        // the result is not used
-        boolean touchScreen = hasPointerEvents();
         ((SettingItem) rows.elementAt(4)).setLast(true);
     }
 
@@ -98,7 +96,6 @@ public final class SettingsCanvas extends Canvas {
         // Layout is rebuilt on every paint. With font height 12: firstRowY 6, rowHeight 36, tops
         // 6, 48, 90, 132, 174, bottoms 42..210, contentHeight 216.
         int yPos = firstRowY;
-        int rowBorderY;
         SettingItem item;
         // determin top of all rows
         for (int a = 0; a < rows.size(); a++) {
@@ -106,10 +103,6 @@ public final class SettingsCanvas extends Canvas {
             item.setTop(yPos);
             yPos += rowHeight + firstRowY;
         }
-
-        // determin bottom of first row (not used further)
-        rowBorderY = ((SettingItem) rows.elementAt(0)).getTop();
-        rowBorderY += rowHeight;
 
         // determin the bottom of all rows (used to figure out
         // if drag scrolling is needed!)
@@ -714,9 +707,7 @@ public final class SettingsCanvas extends Canvas {
      */
     public static int getScrollIndicatorHeight() {
         if (overflowing) {
-            int top = 0;
-            int bottom = top + (Resources.defaultFont.getHeight() / 3);
-            return bottom;
+            return Resources.defaultFont.getHeight() / 3;
         } else {
             return 0;
         }

@@ -56,7 +56,7 @@ public final class SplashCanvas extends Canvas {
         // at 1 and B at 74.
         for (int y = 0; y <= height; y++) {
             g.setColor(R, G, B);
-            g.drawLine(0 + 0, y + 0, width, y + 0);
+            g.drawLine(0, y, width, y);
 
             ++colorCounter;
             if (colorCounter > 5) {

@@ -135,8 +135,7 @@ public final class TimerCanvas extends Canvas {
 
         layout();
         
-        TimerThread t = new TimerThread(this);
-        t.start();
+        new TimerThread(this).start();
     }
     
     /**
@@ -169,8 +168,7 @@ public final class TimerCanvas extends Canvas {
         // running is set again here because the manual-start path in tick clears it when a round
         // ends.
         running = true;
-        TimerThread t = new TimerThread(this);
-        t.start();
+        new TimerThread(this).start();
         
         repaint();
     }
@@ -224,8 +222,7 @@ public final class TimerCanvas extends Canvas {
                    barWidth, 20);
     }
 
-    public final void paint(Graphics graphics) {
-        Graphics g = graphics; 
+    public final void paint(Graphics g) {
 
         width = getWidth();
         height = getHeight();
@@ -433,8 +430,7 @@ public final class TimerCanvas extends Canvas {
         
         // The margin of the numbers from the left and right of the screen
         int hmargin = (width / 12) / 2;
-        int vmargin = 0;
-        vmargin = Resources.mainFont.getHeight() * 3;
+        int vmargin = Resources.mainFont.getHeight() * 3;
         topY = vmargin;
         // The height left for the digits after the soft key bar, the 20 px gap, the 30 px timer
         // bar area and three font heights of title space at the top.
@@ -442,7 +438,6 @@ public final class TimerCanvas extends Canvas {
                     - Resources.softKeyBarHeight() - 20 // bar space
                     - 30 // height of bar
                     - vmargin; // initial margin
-        g.getColor();
         int totalWidth = (width - hmargin * 2);
         topX = hmargin;
 
@@ -507,7 +502,6 @@ public final class TimerCanvas extends Canvas {
 
         // Colon
         colonX = topX + charWidth;
-        g.getColor();
         // Each colon dot is a third of the difference between digit width and slot width, and a
         // fifth of the digit height tall. The dots sit one and three fifths of the way down.
         int dotSize = (charWidth - slotWidth) / 3;
@@ -552,10 +546,7 @@ public final class TimerCanvas extends Canvas {
         // Skipped for a zero-length phase to avoid dividing by zero. barScale then keeps its
         // previous value.
         if (savedMinutes + savedSeconds > 0) {
-            int dbase = savedMinutes;
-            dbase *=60;
-            dbase += savedSeconds;
-            barScale = 100 * (getWidth()) / dbase;
+            barScale = 100 * getWidth() / (savedMinutes * 60 + savedSeconds);
         } 
     }
 
@@ -668,14 +659,13 @@ public final class TimerCanvas extends Canvas {
      * One timer step of one second. While paused it only vibrates. When a phase reaches zero it
      * picks the next state, loads that state's clock and resets the bar to the new phase length.
      */
-    static void tick(TimerCanvas c) {
-       TimerCanvas t = c;
+    static void tick(TimerCanvas t) {
 
         if (RoundTimerMIDlet.canVibrate() &&
               (GameState.vibrateDuration != 0)) {
-          c.vibrateCount++;
-          if (c.vibrateCount < 4) {
-            c.vibrateCount = 0;
+          t.vibrateCount++;
+          if (t.vibrateCount < 4) {
+            t.vibrateCount = 0;
             try {
                   RoundTimerMIDlet.vibrate(GameState.vibrateDuration);
             } catch (Exception e) {
@@ -685,8 +675,6 @@ public final class TimerCanvas extends Canvas {
         }
         
         if (!t.paused) {
-            int prevState = t.state; 
-          
             t.seconds -= 1;
             // Sends 60004 on each tick within the last countdownStart seconds of any phase, not
             // only the countdown, because the state is not checked here.
@@ -821,13 +809,13 @@ public final class TimerCanvas extends Canvas {
                     // The new phase length becomes the bar's reference. Minutes can already be
                     // negative after the rollover below in a state that loads no new clock, so the
                     // saved copy is clamped.
-                    c.savedSeconds = c.seconds;
-                    c.savedMinutes = c.minutes;
-                    if (c.savedMinutes < 0) c.savedMinutes = 0;
+                    savedSeconds = t.seconds;
+                    savedMinutes = t.minutes;
+                    if (savedMinutes < 0) savedMinutes = 0;
                     
-                    c.barWidth = 0;
-                    c.elapsed = 0;
-                    c.computeBarScale();
+                    t.barWidth = 0;
+                    t.elapsed = 0;
+                    t.computeBarScale();
                 }
                 // Reached when a phase still has minutes left, or when the state left the clock
                 // unchanged.

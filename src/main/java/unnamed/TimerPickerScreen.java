@@ -86,7 +86,7 @@ public final class TimerPickerScreen extends Canvas {
       if (Resources.titleFont.stringWidth(title)>width) {
         g.setFont(Resources.textFont);
       }
-    g.drawString("" + title, width/2, Resources.titleFont.getHeight()/4, 
+    g.drawString(title, width/2, Resources.titleFont.getHeight()/4, 
                  Graphics.TOP|Graphics.HCENTER);
     innerWidth = 0;
     usableHeight = 0;
@@ -167,11 +167,11 @@ public final class TimerPickerScreen extends Canvas {
       firstUnits.setY(startY);
       firstUnits.setHeight(digitHeight);
       firstUnits.setWidth(digitWidth);
-      secondTens.setX(startX + digitWidth + gap*1 - 2);
+      secondTens.setX(startX + digitWidth + gap - 2);
       secondTens.setY(startY);
       secondTens.setHeight(digitHeight);
       secondTens.setWidth(digitWidth);
-      secondUnits.setX(startX + digitWidth*2 + gap*1+1);
+      secondUnits.setX(startX + digitWidth*2 + gap+1);
       secondUnits.setY(startY);
       secondUnits.setHeight(digitHeight);
       secondUnits.setWidth(digitWidth);
