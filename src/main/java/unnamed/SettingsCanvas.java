@@ -154,7 +154,7 @@ public final class SettingsCanvas extends Canvas {
         }
 
         // only edit the label text of the first row
-        ((SettingItem) rows.elementAt(0)).drawLabel(g, new StringBuffer("Sound Volume: ").append(Integer.toString(GameState.volume[0])).toString());
+        ((SettingItem) rows.elementAt(0)).drawLabel(g, "Sound Volume: " + GameState.volume[0]);
 
         // draw the Sound Volume level
         ((SettingItem) rows.elementAt(0)).drawVolume(g, GameState.volume[0]);

@@ -92,7 +92,7 @@ public final class SplashCanvas extends Canvas {
                 centerX, titleY, Graphics.TOP, Graphics.HCENTER);
 
         // draw the version info near the bottom right corner
-        drawShadowedText(g, new StringBuffer("v").append(version).toString(), Resources.smallFont, 0, 0xdddddd,
+        drawShadowedText(g, "v" + version, Resources.smallFont, 0, 0xdddddd,
                 width - 3, height - textOffset, Graphics.TOP, Graphics.RIGHT);
 
 

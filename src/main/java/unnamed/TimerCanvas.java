@@ -255,7 +255,7 @@ public final class TimerCanvas extends Canvas {
                 // Countdown
                 g.setColor(0xffffff);
                 g.drawString("COUNTDOWN", centerX, textY,
-                             g.HCENTER|g.TOP);
+                             Graphics.HCENTER|Graphics.TOP);
                 
                 // Draw timer bar at end
                 drawTimerBar(g, 0xffffff, 0); 
@@ -269,11 +269,11 @@ public final class TimerCanvas extends Canvas {
                 // Round running
                 g.setColor(0x000000);
                 g.drawString(title, centerX, textY,
-                             g.HCENTER|g.TOP);
+                             Graphics.HCENTER|Graphics.TOP);
                 if (subTitle.length() > 0) {
                     g.drawString(subTitle, centerX, textY +
                                  g.getFont().getHeight(),
-                                 g.HCENTER|g.TOP);
+                                 Graphics.HCENTER|Graphics.TOP);
                 }
                 
                 // Draw timer bar at end
@@ -284,11 +284,11 @@ public final class TimerCanvas extends Canvas {
             case 11:
                 g.setColor(0xffffff); 
                 g.drawString(title, centerX, textY,
-                             g.HCENTER|g.TOP);
+                             Graphics.HCENTER|Graphics.TOP);
                 if (subTitle.length() > 0) {
                     g.drawString(subTitle, centerX, textY +
                                  g.getFont().getHeight(),
-                                 g.HCENTER|g.TOP);
+                                 Graphics.HCENTER|Graphics.TOP);
                 }
                 
                 // Draw timer bar at end
@@ -300,7 +300,7 @@ public final class TimerCanvas extends Canvas {
                 g.setColor(0xffffff); 
                 g.drawString("ROUNDS OVER",
                              width/2, height/3,
-                             g.HCENTER|g.TOP);
+                             Graphics.HCENTER|Graphics.TOP);
                 // States 20 and 22 draw no clock, only the message and the soft keys.
                 SoftKeyBar.drawSoftKeys(g, height, width,
                                         "Back", "Restart");
@@ -310,10 +310,10 @@ public final class TimerCanvas extends Canvas {
                 g.setColor(0xffffff); 
                 g.drawString("ROUND OVER",
                              width/2, height/3,
-                             g.HCENTER|g.TOP);
+                             Graphics.HCENTER|Graphics.TOP);
                 g.drawString("START ROUND " + round + " ?",
                              width/2, height/2,
-                             g.HCENTER|g.TOP);
+                             Graphics.HCENTER|Graphics.TOP);
                 SoftKeyBar.drawSoftKeys(g, height, width,
                                         "Back", "Start");
                 break;
@@ -416,7 +416,7 @@ public final class TimerCanvas extends Canvas {
             }
             g.drawString("PAUSED", width / 2,
                          height / 2 - 10,
-                         g.HCENTER|g.TOP);
+                         Graphics.HCENTER|Graphics.TOP);
             SoftKeyBar.drawSoftKeys(g, height, width,
                                     "Back", "Resume");
             return;
