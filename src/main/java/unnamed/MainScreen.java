@@ -137,7 +137,7 @@ public final class MainScreen extends Canvas {
 			switch(this.rowAt(x, y)) {
 			case 1:
             	previousRow = selectedRow;
-				selectedRow = 1;
+				selectedRow = FIRST_ROW;
                 RoundTimerMIDlet.showInput("Amount of Rounds", 0, RoundSettings.rounds, true, 1);
                 break;
             case 2:
@@ -431,7 +431,7 @@ public final class MainScreen extends Canvas {
 	        // manual; 4 or 5→6; 6→1.
 	        case -2:
 	        	// Next row
-	        	if(selectedRow == 1)
+	        	if(selectedRow == FIRST_ROW)
 	        	{
 	        		previousRow = selectedRow;
 	        		selectedRow++;
@@ -476,13 +476,13 @@ public final class MainScreen extends Canvas {
 	        // Fields 2 to 5 move up one row by subtracting 2, floored at 1: 2→1, 3→1, 4→2, 5→3.
 	        case -1:
 	        	// Previous row
-	        	if(selectedRow > 1 && selectedRow < 6)
+	        	if(selectedRow > FIRST_ROW && selectedRow < MANUALREST_ROW)
 	        	{
 	        		previousRow = selectedRow;
 	        		selectedRow -= 2;
-	        		selectedRow = selectedRow <= 0 ? 1 : selectedRow;
+	        		selectedRow = selectedRow <= 0 ? FIRST_ROW : selectedRow;
 	        	}
-	        	else if(selectedRow == 1)
+	        	else if(selectedRow == FIRST_ROW)
 	        	{
 	        		previousRow = selectedRow;
 	        		selectedRow = MANUALREST_ROW;
