@@ -54,10 +54,9 @@ public final class HelpTopicsScreen extends Canvas {
     textY = lineHeight/6;
     g.setColor(0x00000000);
     g.setFont(Resources.titleFont);
-    String s = "Help Topics";
     // The title is indented by one line height and sits a quarter of the title font height from
     // the top.
-    g.drawString(s, lineHeight, Resources.titleFont.getHeight()/4,Graphics.TOP|
+    g.drawString("Help Topics", lineHeight, Resources.titleFont.getHeight()/4,Graphics.TOP|
                  Graphics.LEFT);
     textY+=lineHeight;
     g.setFont(Resources.textFont);

@@ -125,7 +125,7 @@ public final class SettingsCanvas extends Canvas {
         g.fillRect(0, 0, width, height);
 
         // using all rows, determin if we are overflowing
-        if ((height - Resources.softKeyBarHeight()) < (((SettingItem) rows.elementAt(rows.size() - 1)).getBottom() + firstRowY)) {
+        if (viewportHeight < contentHeight) {
             overflowing = true;
             ScrollBar.draw(g, getWidth(), viewportHeight, scrollOffset, contentHeight);
         } else {

@@ -179,7 +179,6 @@ public final class TimerPickerScreen extends Canvas {
     if (singleValue==false) {
       RoundTimerMIDlet.updateMinuteDigits();
       firstUnits.draw(g);
-      int c = g.getColor();
       // colon between the minutes and the seconds
       int x = firstUnits.getX()+digitWidth;
       int y = startY+digitHeight/2;
